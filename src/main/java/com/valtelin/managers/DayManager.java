@@ -1,7 +1,7 @@
 package com.valtelin.managers;
 
 import com.valtelin.DayCounterPlus;
-import com.valtelin.listeners.libs.com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.XSound;
 import com.valtelin.utils.ColorUtil;
 
 import java.io.File;
@@ -184,8 +184,8 @@ public class DayManager {
     public void skipToNextDay(World world) {
         long currentDay = worldDays.getOrDefault(world.getUID(), 1L);
         worldDays.put(world.getUID(), currentDay + 1);
-        lastDayTime.put(world.getUID(), world.getFullTime());
         world.setTime(0);
+        lastDayTime.put(world.getUID(), world.getFullTime());
         saveData();
     }
     

@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import com.cryptomorin.xseries.base.annotations.XMerge;
+
 import org.jetbrains.annotations.ApiStatus;
 
 /**
