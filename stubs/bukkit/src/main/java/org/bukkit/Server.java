@@ -38,10 +38,6 @@ public class Server {
     final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, Command> commands = new HashMap<>();
     private final CommandSender console = new CommandSender() {
-        public String getName() {
-            return "CONSOLE";
-        }
-
         public void sendMessage(String message) {
             System.out.println(message);
         }

@@ -9,6 +9,8 @@ import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends Entity, CommandSender {
+    String getName();
+
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
 
     Location getEyeLocation();
