@@ -108,7 +108,7 @@ class DayCounterPlusTest {
 
     @Test
     void theDisplayShowsTheDayInTheChosenBars() throws IOException {
-        assertTrue(run("join alice", "tick 1").contains("[alice] bossbar: ☀ Day 1 | Morning | world (YELLOW)"));
+        assertTrue(run("join alice", "tick 20").contains("[alice] bossbar: ☀ Day 1 | Morning | world (YELLOW)"));
 
         editConfig("type: BOSSBAR", "type: ACTIONBAR");
         String out = run("day reload", "tp alice 10.5 70 -3.5", "tick 20");
@@ -131,7 +131,7 @@ class DayCounterPlusTest {
 
     @Test
     void toggleHidesAndShowsTheBossBar() {
-        String out = run("join alice", "tick 1", "sudo alice day toggle", "tick 20");
+        String out = run("join alice", "tick 20", "sudo alice day toggle", "tick 20");
         assertTrue(out.endsWith("[alice] bossbar removed\n" + "[alice] chat: [DayCounter+] The day display is now off.\n"));
 
         out = run("sudo alice day toggle", "tick 20");
@@ -140,7 +140,7 @@ class DayCounterPlusTest {
 
     @Test
     void resetAndSkipNeedTheAdminPermission() {
-        String out = run("join alice", "time set 28000", "tick 1", "sudo alice day reset", "sudo alice day skip", "sudo alice day");
+        String out = run("join alice", "time set 28000", "tick 20", "sudo alice day reset", "sudo alice day skip", "sudo alice day");
         assertEquals(2, count(out, "You do not have permission to do that."));
         assertTrue(out.contains("is on Day 2 | Noon"));
 
@@ -155,7 +155,7 @@ class DayCounterPlusTest {
     @Test
     void reloadReadsTheConfigForAdminsOnly() throws IOException {
         editConfig("type: BOSSBAR", "type: ACTIONBAR");
-        String out = run("join alice", "sudo alice day reload", "tick 1");
+        String out = run("join alice", "sudo alice day reload", "tick 20");
         assertTrue(out.contains("You do not have permission to do that."));
         assertFalse(out.contains("[alice] actionbar: "));
 
@@ -184,7 +184,7 @@ class DayCounterPlusTest {
 
     @Test
     void quittingRemovesTheBossBar() {
-        assertTrue(run("join alice", "tick 1", "quit alice").endsWith("[alice] bossbar removed\n"));
+        assertTrue(run("join alice", "tick 20", "quit alice").endsWith("[alice] bossbar removed\n"));
         assertFalse(run("tick 20").contains("[alice]"));
     }
 

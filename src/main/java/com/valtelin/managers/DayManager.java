@@ -90,6 +90,7 @@ public class DayManager {
                 if (!isWorldEnabled(world)) continue;
                 
                 UUID worldUUID = world.getUID();
+                getDayCount(world); // seeds a world without saved data from its time, with no announcement
                 long currentTime = world.getFullTime();
                 long lastTime = lastDayTime.getOrDefault(worldUUID, 0L);
                 

@@ -70,6 +70,7 @@ public class Server {
             plugin.onEnable();
             Logger.getLogger("Server").info("Enabled " + name);
         });
+        console("tick 1"); // a game server starts ticking as soon as its plug-ins are enabled
     }
 
     /** Runs one console line; false once the server has stopped. */
