@@ -1,8 +1,9 @@
 package com.valtelin.managers;
 
 import com.valtelin.DayCounterPlus;
-import com.cryptomorin.xseries.XSound;
 import com.valtelin.utils.ColorUtil;
+
+import com.cryptomorin.xseries.XSound;
 
 import java.io.File;
 import java.io.IOException;
